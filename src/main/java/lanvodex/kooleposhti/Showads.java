@@ -18,6 +18,8 @@ import android.widget.Toast;
 
 import com.github.barteksc.pdfviewer.PDFView;
 
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+
 public class Showads extends AppCompatActivity {
 
     PDFView pdfView;

@@ -9,6 +9,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+
 public class nowifi extends AppCompatActivity {
 
     @Override
