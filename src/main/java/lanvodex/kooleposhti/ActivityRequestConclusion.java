@@ -176,6 +176,8 @@ public class ActivityRequestConclusion extends AppCompatActivity {
         final PlayGifView pGif = (PlayGifView) findViewById(R.id.gifview);
         pGif.setImageResource(R.drawable.loading);
         mTextMessage = (TextView) findViewById(R.id.message);
+        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         FrameLayout content = (FrameLayout) findViewById(R.id.content);
         LinearLayout Layoutgroup = (LinearLayout) findViewById(R.id.layout_Group);
         LinearLayout Layout_Forosh = (LinearLayout) findViewById(R.id.Layout_Forosh);

@@ -1,0 +1,102 @@
+package lanvodex.kooleposhti;
+
+import static lanvodex.kooleposhti.Screens.assertPageAndBack;
+import static lanvodex.kooleposhti.Screens.start;
+import static lanvodex.kooleposhti.Screens.tap;
+import static lanvodex.kooleposhti.Screens.web;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+/** Jobs 2 (home), 3 (shop pages), 4 (offline screen) and 10 (about us). */
+@RunWith(RobolectricTestRunner.class)
+public class HomeAndShopTest {
+
+    @Test
+    public void homeButtonsOpenTheirScreens() {
+        MainActivity home = start(MainActivity.class, null);
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertEquals("صفحه-اصلی", tap(home, R.id.buttonShop, Showads.class).getStringExtra("PropertyCode"));
+        tap(home, R.id.buttonRequest, ActivityRequestConclusion.class);
+        tap(home, R.id.buttonMoshaveran, ActivityMoshaveran.class);
+        tap(home, R.id.buttonUpdate, ActivityUpdateVer.class);
+        ((EditText) home.findViewById(R.id.editTextMobile)).setText("09121234567");
+        assertEquals("09121234567", tap(home, R.id.buttonVerify, setting2.class).getStringExtra("EXTRA_SESSION_ID"));
+    }
+
+    @Test
+    public void homeWithoutNetworkOpensOfflineScreen() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MainActivity home = start(MainActivity.class, null);
+        assertEquals(nowifi.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void shopPageIconsOpenPagesAndBackGoesBack() {
+        Showads shop = start(Showads.class, new Intent().putExtra("PropertyCode", "cart"));
+        assertEquals("customer/info", tap(shop, R.id.imageView5, Showads.class).getStringExtra("PropertyCode"));
+        assertEquals("search", tap(shop, R.id.imageView11, Showads.class).getStringExtra("PropertyCode"));
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
+                tap(shop, R.id.imageViewNews, MainActivity.class).getFlags());
+        ActivityAboutUs about = start(ActivityAboutUs.class, tap(shop, R.id.imageViewabout, ActivityAboutUs.class));
+        assertPageAndBack(about, R.id.web12, "http://sampleshop.example/about");
+        assertPageAndBack(shop, R.id.web11, "http://sampleshop.example/cart");
+    }
+
+    /** A WebView whose page has the title that the server gives when it is not reached. */
+    @Implements(WebView.class)
+    public static class UnreachedPageWebView extends ShadowWebView {
+        @Implementation
+        protected String getTitle() {
+            return "Page not found";
+        }
+    }
+
+    @Test
+    @Config(shadows = UnreachedPageWebView.class)
+    public void shopPageWithNotInTitleToastsConnectionError() {
+        Showads shop = start(Showads.class, new Intent().putExtra("PropertyCode", "news"));
+        ShadowWebView web = web(shop, R.id.web11);
+        web.getWebViewClient().onPageFinished(null, "http://sampleshop.example/news");
+        assertTrue(web.getLastLoadedUrl().startsWith("javascript:"));
+        assertEquals("ارتباط با سرور برقرار نشد. لطفا وضعیت اینترنت خود را بررسی کنید!",
+                ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shopDownloadShowsPdfView() {
+        Showads shop = start(Showads.class, new Intent().putExtra("PropertyCode", "news"));
+        web(shop, R.id.web11).getDownloadListener()
+                .onDownloadStart("http://sampleshop.example/a.pdf", "", "", "application/pdf", 1);
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(View.VISIBLE, shop.findViewById(R.id.idPDFView).getVisibility());
+    }
+
+    @Test
+    public void offlineScreenOpensNewsAndExits() {
+        nowifi offline = start(nowifi.class, null);
+        assertEquals("news", tap(offline, R.id.imageViewNews, Showads.class).getStringExtra("PropertyCode"));
+        offline.findViewById(R.id.imageView11).performClick();
+        assertTrue(offline.isFinishing());
+    }
+}
