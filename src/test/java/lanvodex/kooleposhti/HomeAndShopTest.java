@@ -2,6 +2,7 @@ package lanvodex.kooleposhti;
 
 import static lanvodex.kooleposhti.Screens.assertPageAndBack;
 import static lanvodex.kooleposhti.Screens.start;
+import static lanvodex.kooleposhti.Screens.started;
 import static lanvodex.kooleposhti.Screens.tap;
 import static lanvodex.kooleposhti.Screens.web;
 import static org.junit.Assert.assertEquals;
@@ -48,7 +49,7 @@ public class HomeAndShopTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         MainActivity home = start(MainActivity.class, null);
-        assertEquals(nowifi.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        started(home, nowifi.class);
     }
 
     @Test

@@ -41,8 +41,7 @@ public class LaunchTest {
         assertEquals(null, shadowOf(splash.get()).getNextStartedActivity());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Intent next = shadowOf(splash.get()).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = Screens.started(splash.get(), MainActivity.class);
         assertTrue(splash.get().isFinishing());
         assertTrue(Robolectric.buildActivity(MainActivity.class, next).setup().get()
                 .findViewById(R.id.buttonShop).isShown());

@@ -2,6 +2,7 @@ package lanvodex.kooleposhti;
 
 import static lanvodex.kooleposhti.Screens.assertPageAndBack;
 import static lanvodex.kooleposhti.Screens.start;
+import static lanvodex.kooleposhti.Screens.started;
 import static lanvodex.kooleposhti.Screens.tap;
 import static lanvodex.kooleposhti.Screens.web;
 import static org.junit.Assert.assertArrayEquals;
@@ -45,15 +46,14 @@ public class PortalTest {
         BottomNavigationView navigation = (BottomNavigationView) request.findViewById(R.id.navigation);
 
         navigation.setSelectedItemId(R.id.navigation_home);
-        Intent allAds = shadowOf(request).getNextStartedActivity();
+        Intent allAds = started(request, ActivityAllAds.class);
         assertEquals(View.VISIBLE, request.findViewById(R.id.content).getVisibility());
         assertEquals(View.GONE, request.findViewById(R.id.layout_Group).getVisibility());
         assertEquals(request.getString(R.string.title_home), ((TextView) request.findViewById(R.id.message)).getText());
         assertPageAndBack(start(ActivityAllAds.class, allAds), R.id.web12, "http://sampleshop.example/");
 
         navigation.setSelectedItemId(R.id.navigation_dashboard);
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(request).getNextStartedActivity().getComponent().getClassName());
+        started(request, MainActivity.class);
     }
 
     @Test

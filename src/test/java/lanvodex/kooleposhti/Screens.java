@@ -19,12 +19,17 @@ final class Screens {
         return Robolectric.buildActivity(activity, intent).setup().get();
     }
 
-    /** Taps the view and returns what the screen started, checking its class. */
-    static Intent tap(Activity activity, int viewId, Class<? extends Activity> opened) {
-        activity.findViewById(viewId).performClick();
+    /** Returns what the screen started next, checking its class. */
+    static Intent started(Activity activity, Class<? extends Activity> opened) {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(opened.getName(), started.getComponent().getClassName());
         return started;
+    }
+
+    /** Taps the view and returns what the screen started, checking its class. */
+    static Intent tap(Activity activity, int viewId, Class<? extends Activity> opened) {
+        activity.findViewById(viewId).performClick();
+        return started(activity, opened);
     }
 
     static ShadowWebView web(Activity activity, int webId) {
