@@ -20,7 +20,7 @@ public class ActivityAllAds extends AppCompatActivity {
     }
 
     protected String pageUrl() {
-        return "http://sampleshop.example/";
+        return "https://sampleshop.example/";
     }
 
     @Override

@@ -32,6 +32,7 @@ public class ActivityMoshaveran extends AppCompatActivity {
         webMenu.setWebViewClient(new WebViewClient() {
             ProgressDialog progressDialog;
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                if (progressDialog != null) progressDialog.dismiss();
                 progressDialog = new ProgressDialog(ActivityMoshaveran.this);
                 progressDialog.setMessage("لطفا شکیبا باشید...!");
                 progressDialog.setIndeterminate(false);
@@ -43,7 +44,7 @@ public class ActivityMoshaveran extends AppCompatActivity {
             }
 
         });
-        webMenu.loadUrl("http://www.portal.example/moshaveran/securemoshaveran/mobadminmanager.aspx");
+        webMenu.loadUrl("https://www.portal.example/moshaveran/securemoshaveran/mobadminmanager.aspx");
 
     }
     @Override

@@ -196,6 +196,7 @@ public class ActivityRequestConclusion extends AppCompatActivity {
         webMenu.setWebViewClient(new WebViewClient() {
             ProgressDialog progressDialog;
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                if (progressDialog != null) progressDialog.dismiss();
                 progressDialog = new ProgressDialog(ActivityRequestConclusion.this);
                 progressDialog.setMessage("لطفا شکیبا باشید...!");
                 progressDialog.setIndeterminate(false);
@@ -230,7 +231,7 @@ public class ActivityRequestConclusion extends AppCompatActivity {
                 return true;
             }
         });
-        webMenu.loadUrl("http://www.portal.example/RequestConsultationmob.aspx");
+        webMenu.loadUrl("https://www.portal.example/RequestConsultationmob.aspx");
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -17,6 +17,14 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.source.DocumentSource;
+import com.github.barteksc.pdfviewer.util.Util;
+import com.shockwave.pdfium.PdfDocument;
+import com.shockwave.pdfium.PdfiumCore;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -132,13 +140,24 @@ public class Showads extends AppCompatActivity {
 
         webMenu.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+            public void onDownloadStart(final String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
 
                 Toast.makeText(Showads.this.getBaseContext(),"در حال بارگزاری جهت نمایش محصول...", Toast.LENGTH_LONG).show();
                 Toast.makeText(Showads.this.getBaseContext(),"لطفا کمی صبر کنید. از شکیبایی شما سپاسگزاریم.",Toast.LENGTH_LONG).show();
 
                 pdfView= (PDFView)findViewById(R.id.idPDFView);
                 pdfView.setVisibility(View.VISIBLE);
+                pdfView.fromSource(new DocumentSource() {
+                    @Override
+                    public PdfDocument createDocument(Context context, PdfiumCore core, String password) throws IOException {
+                        InputStream in = new URL(url).openStream();
+                        try {
+                            return core.newDocument(Util.toByteArray(in), password);
+                        } finally {
+                            in.close();
+                        }
+                    }
+                }).load();
             }
         });
 
@@ -154,7 +173,7 @@ public class Showads extends AppCompatActivity {
             @SuppressWarnings("deprecation")
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                loadinglay.setVisibility(LinearLayout.GONE);
+                loadinglay.setVisibility(LinearLayout.VISIBLE);
 
             }
 
@@ -175,7 +194,7 @@ public class Showads extends AppCompatActivity {
             }
         });
 
-        webMenu.loadUrl("http://sampleshop.example/" + getIntent().getStringExtra("PropertyCode"));
+        webMenu.loadUrl("https://sampleshop.example/" + getIntent().getStringExtra("PropertyCode"));
     }
 
     @Override

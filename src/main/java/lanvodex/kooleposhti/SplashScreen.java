@@ -43,6 +43,7 @@ public class SplashScreen extends AppCompatActivity {
                     while ((inputString = inputReader.readLine()) != null) {
                         data.append(inputString + "\n");
                     }
+                    inputReader.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -43,10 +43,10 @@ public class setting2 extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 String str = getIntent().getStringExtra("EXTRA_SESSION_ID");
-                Integer xs = Integer.parseInt(right(str, 5)) * 2;
                 String fileName = editTextFileName.getText().toString();
                 FileOutputStream fos;
                 try {
+                    Integer xs = Integer.parseInt(right(str, 5)) * 2;
                     if(xs+3134 == Integer.parseInt(fileName)) {
                         fos = openFileOutput("Config", Context.MODE_PRIVATE);
                         String mobnumber = getIntent().getStringExtra("EXTRA_SESSION_ID");
@@ -64,6 +64,8 @@ public class setting2 extends AppCompatActivity {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } catch (NumberFormatException | IndexOutOfBoundsException e) {
+                    Toast.makeText(getApplicationContext(),"کد وارد شده صحیح نیست.", Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -82,7 +84,7 @@ public class setting2 extends AppCompatActivity {
             public void onClick(View view) {
                 editTextFileName.getText().toString();
                 Toast.makeText(getApplicationContext(), getIntent().getStringExtra("EXTRA_SESSION_ID"), Toast.LENGTH_LONG).show();
-                browser1.loadUrl("http://sms.example/smssend.aspx?mob=" + getIntent().getStringExtra("EXTRA_SESSION_ID"));
+                browser1.loadUrl("https://sms.example/smssend.aspx?mob=" + getIntent().getStringExtra("EXTRA_SESSION_ID"));
             }
         });
 
@@ -93,6 +95,7 @@ public class setting2 extends AppCompatActivity {
             @SuppressWarnings("deprecation")
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                if (progressDialog != null) progressDialog.dismiss();
                 progressDialog = new ProgressDialog(setting2.this);
                 progressDialog.setMessage("لطفا شکیبا باشید...!");
                 progressDialog.setIndeterminate(false);

@@ -13,9 +13,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +31,13 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.time.Duration;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /** Jobs 2 (home), 3 (shop pages), 4 (offline screen) and 10 (about us). */
 @RunWith(RobolectricTestRunner.class)
@@ -60,8 +72,8 @@ public class HomeAndShopTest {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
                 tap(shop, R.id.imageViewNews, MainActivity.class).getFlags());
         ActivityAboutUs about = start(ActivityAboutUs.class, tap(shop, R.id.imageViewabout, ActivityAboutUs.class));
-        assertPageAndBack(about, R.id.web12, "http://sampleshop.example/about");
-        assertPageAndBack(shop, R.id.web11, "http://sampleshop.example/cart");
+        assertPageAndBack(about, R.id.web12, "https://sampleshop.example/about");
+        assertPageAndBack(shop, R.id.web11, "https://sampleshop.example/cart");
     }
 
     /** A WebView whose page has the title that the server gives when it is not reached. */
@@ -78,19 +90,35 @@ public class HomeAndShopTest {
     public void shopPageWithNotInTitleToastsConnectionError() {
         Showads shop = start(Showads.class, new Intent().putExtra("PropertyCode", "news"));
         ShadowWebView web = web(shop, R.id.web11);
-        web.getWebViewClient().onPageFinished(null, "http://sampleshop.example/news");
+        web.getWebViewClient().onPageFinished(null, "https://sampleshop.example/news");
         assertTrue(web.getLastLoadedUrl().startsWith("javascript:"));
         assertEquals("ارتباط با سرور برقرار نشد. لطفا وضعیت اینترنت خود را بررسی کنید!",
                 ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void shopDownloadShowsPdfView() {
-        Showads shop = start(Showads.class, new Intent().putExtra("PropertyCode", "news"));
-        web(shop, R.id.web11).getDownloadListener()
-                .onDownloadStart("http://sampleshop.example/a.pdf", "", "", "application/pdf", 1);
-        assertEquals(2, ShadowToast.shownToastCount());
-        assertEquals(View.VISIBLE, shop.findViewById(R.id.idPDFView).getVisibility());
+    public void shopDownloadShowsPdfViewAndLoadsTheFile() throws Exception {
+        final BlockingQueue<String> asked = new LinkedBlockingQueue<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", new HttpHandler() {
+            public void handle(HttpExchange exchange) throws IOException {
+                asked.add(exchange.getRequestURI().getPath());
+                exchange.sendResponseHeaders(200, 0);
+                exchange.close();
+            }
+        });
+        server.start();
+        try {
+            Showads shop = start(Showads.class, new Intent().putExtra("PropertyCode", "news"));
+            web(shop, R.id.web11).getDownloadListener().onDownloadStart("http://localhost:"
+                    + server.getAddress().getPort() + "/a.pdf", "", "", "application/pdf", 1);
+            assertEquals(2, ShadowToast.shownToastCount());
+            assertEquals(View.VISIBLE, shop.findViewById(R.id.idPDFView).getVisibility());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals("/a.pdf", asked.poll(10, TimeUnit.SECONDS));
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test

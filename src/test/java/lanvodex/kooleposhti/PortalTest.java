@@ -33,16 +33,16 @@ public class PortalTest {
     @Test
     public void portalPagesLoadAndGoBack() {
         assertPageAndBack(start(ActivityMoshaveran.class, tap(home, R.id.buttonMoshaveran, ActivityMoshaveran.class)),
-                R.id.webview8, "http://www.portal.example/moshaveran/securemoshaveran/mobadminmanager.aspx");
+                R.id.webview8, "https://www.portal.example/moshaveran/securemoshaveran/mobadminmanager.aspx");
         assertPageAndBack(start(ActivityUpdateVer.class, tap(home, R.id.buttonUpdate, ActivityUpdateVer.class)),
-                R.id.web10, "http://www.portal.example/update.aspx");
+                R.id.web10, "https://www.portal.example/update.aspx");
     }
 
     @Test
     public void requestNavigationOpensAllAdsAndHome() {
         ActivityRequestConclusion request =
                 start(ActivityRequestConclusion.class, tap(home, R.id.buttonRequest, ActivityRequestConclusion.class));
-        assertPageAndBack(request, R.id.webview, "http://www.portal.example/RequestConsultationmob.aspx");
+        assertPageAndBack(request, R.id.webview, "https://www.portal.example/RequestConsultationmob.aspx");
         BottomNavigationView navigation = (BottomNavigationView) request.findViewById(R.id.navigation);
 
         navigation.setSelectedItemId(R.id.navigation_home);
@@ -50,7 +50,7 @@ public class PortalTest {
         assertEquals(View.VISIBLE, request.findViewById(R.id.content).getVisibility());
         assertEquals(View.GONE, request.findViewById(R.id.layout_Group).getVisibility());
         assertEquals(request.getString(R.string.title_home), ((TextView) request.findViewById(R.id.message)).getText());
-        assertPageAndBack(start(ActivityAllAds.class, allAds), R.id.web12, "http://sampleshop.example/");
+        assertPageAndBack(start(ActivityAllAds.class, allAds), R.id.web12, "https://sampleshop.example/");
 
         navigation.setSelectedItemId(R.id.navigation_dashboard);
         started(request, MainActivity.class);

@@ -34,7 +34,7 @@ public class VerificationTest {
         setting2 verify = open("09121234567");
         verify.findViewById(R.id.buttonSMS).performClick();
         assertEquals("09121234567", ShadowToast.getTextOfLatestToast());
-        assertEquals("http://sms.example/smssend.aspx?mob=09121234567", web(verify, R.id.webview5).getLastLoadedUrl());
+        assertEquals("https://sms.example/smssend.aspx?mob=09121234567", web(verify, R.id.webview5).getLastLoadedUrl());
 
         ((EditText) verify.findViewById(R.id.editText)).setText(String.valueOf(34567 * 2 + 3134));
         tap(verify, R.id.SaveButton3, MainActivity.class);
@@ -44,12 +44,18 @@ public class VerificationTest {
     }
 
     @Test
-    public void wrongCodeIsRefusedAndSavesNothing() {
+    public void wrongEmptyCodeOrShortNumberIsRefusedAndSavesNothing() {
         setting2 verify = open("09121234567");
         ((EditText) verify.findViewById(R.id.editText)).setText(String.valueOf(34567 * 2));
         verify.findViewById(R.id.SaveButton3).performClick();
         assertEquals("کد وارد شده صحیح نیست.", ShadowToast.getTextOfLatestToast());
         assertFalse(verify.getFileStreamPath("Config").exists());
         assertNull(shadowOf(verify).getNextStartedActivity());
+
+        ((EditText) verify.findViewById(R.id.editText)).setText("");
+        verify.findViewById(R.id.SaveButton3).performClick();
+        open("").findViewById(R.id.SaveButton3).performClick();
+        assertEquals(3, ShadowToast.shownToastCount());
+        assertEquals("کد وارد شده صحیح نیست.", ShadowToast.getTextOfLatestToast());
     }
 }
