@@ -13,7 +13,7 @@ public class ActivityAllAds extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_ads);
 
-        WebView webMenu = (WebView) findViewById(R.id.web12);
+        WebView webMenu = findViewById(R.id.web12);
         webMenu.getSettings().setJavaScriptEnabled(true);
         webMenu.setWebViewClient(new WebViewClient());
         webMenu.loadUrl(pageUrl());
@@ -25,7 +25,7 @@ public class ActivityAllAds extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        WebView myweb = (WebView) findViewById(R.id.web12);
+        WebView myweb = findViewById(R.id.web12);
         if (keyCode == KeyEvent.KEYCODE_BACK && myweb.canGoBack()) {
             myweb.goBack();
             return true;

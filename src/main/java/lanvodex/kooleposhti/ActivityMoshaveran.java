@@ -17,7 +17,7 @@ public class ActivityMoshaveran extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_moshaveran);
 
-        WebView webMenu = (WebView) findViewById(R.id.webview8);
+        WebView webMenu = findViewById(R.id.webview8);
         webMenu.getSettings().setJavaScriptEnabled(true);
         webMenu.getSettings().setAllowFileAccess(true);
         webMenu.getSettings().setAllowFileAccessFromFileURLs(true);
@@ -49,7 +49,7 @@ public class ActivityMoshaveran extends AppCompatActivity {
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        WebView myweb=  (WebView)findViewById(R.id.webview8);
+        WebView myweb = findViewById(R.id.webview8);
         if (keyCode == KeyEvent.KEYCODE_BACK && myweb.canGoBack()) {
             myweb.goBack();
             return true;

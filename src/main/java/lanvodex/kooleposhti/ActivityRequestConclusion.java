@@ -90,10 +90,10 @@ public class ActivityRequestConclusion extends AppCompatActivity {
 
         @Override
         public boolean onNavigationItemSelected(MenuItem item) {
-            final FrameLayout content = (FrameLayout) findViewById(R.id.content);
-            final LinearLayout Layoutgroup = (LinearLayout) findViewById(R.id.layout_Group);
-            final LinearLayout layout = (LinearLayout) findViewById(R.id.searchLay);
-            WebView webMenu = (WebView) findViewById(R.id.webview);
+            final FrameLayout content = findViewById(R.id.content);
+            final LinearLayout Layoutgroup = findViewById(R.id.layout_Group);
+            final LinearLayout layout = findViewById(R.id.searchLay);
+            WebView webMenu = findViewById(R.id.webview);
             webMenu.getSettings().setJavaScriptEnabled(true);
             webMenu.getSettings().setAllowFileAccess(true);
             webMenu.getSettings().setAllowFileAccessFromFileURLs(true);
@@ -173,15 +173,15 @@ public class ActivityRequestConclusion extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_requestconclusion);
 
-        final PlayGifView pGif = (PlayGifView) findViewById(R.id.gifview);
+        final PlayGifView pGif = findViewById(R.id.gifview);
         pGif.setImageResource(R.drawable.loading);
-        mTextMessage = (TextView) findViewById(R.id.message);
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        mTextMessage = findViewById(R.id.message);
+        BottomNavigationView navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
-        FrameLayout content = (FrameLayout) findViewById(R.id.content);
-        LinearLayout Layoutgroup = (LinearLayout) findViewById(R.id.layout_Group);
-        LinearLayout Layout_Forosh = (LinearLayout) findViewById(R.id.Layout_Forosh);
-        WebView webMenu = (WebView) findViewById(R.id.webview);
+        FrameLayout content = findViewById(R.id.content);
+        LinearLayout Layoutgroup = findViewById(R.id.layout_Group);
+        LinearLayout Layout_Forosh = findViewById(R.id.Layout_Forosh);
+        WebView webMenu = findViewById(R.id.webview);
         webMenu.getSettings().setJavaScriptEnabled(true);
         webMenu.getSettings().setAllowFileAccess(true);
         webMenu.getSettings().setAllowFileAccessFromFileURLs(true);
@@ -235,7 +235,7 @@ public class ActivityRequestConclusion extends AppCompatActivity {
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        WebView myweb=  (WebView)findViewById(R.id.webview);
+        WebView myweb = findViewById(R.id.webview);
         if (keyCode == KeyEvent.KEYCODE_BACK && myweb.canGoBack()) {
             myweb.goBack();
             return true;

@@ -17,7 +17,7 @@ public class ActivityUpdateVer extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_ver);
 
-        WebView webMenu = (WebView) findViewById(R.id.web10);
+        WebView webMenu = findViewById(R.id.web10);
         webMenu.getSettings().setJavaScriptEnabled(true);
         webMenu.getSettings().setAllowFileAccess(true);
         webMenu.getSettings().setAllowFileAccessFromFileURLs(true);
@@ -49,7 +49,7 @@ public class ActivityUpdateVer extends AppCompatActivity {
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        WebView myweb=  (WebView)findViewById(R.id.web10);
+        WebView myweb = findViewById(R.id.web10);
         if (keyCode == KeyEvent.KEYCODE_BACK && myweb.canGoBack()) {
             myweb.goBack();
             return true;

@@ -21,7 +21,7 @@ public class MainActivity extends AppCompatActivity {
         open(R.id.buttonMoshaveran, new Intent(this, ActivityMoshaveran.class));
         open(R.id.buttonUpdate, new Intent(this, ActivityUpdateVer.class));
 
-        final EditText mobile = (EditText) findViewById(R.id.editTextMobile);
+        final EditText mobile = findViewById(R.id.editTextMobile);
         findViewById(R.id.buttonVerify).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent myIntent = new Intent(MainActivity.this, setting2.class);

@@ -43,10 +43,10 @@ public class Showads extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_showads);
 
-        PlayGifView pGif3 = (PlayGifView) findViewById(R.id.gifview4);
+        PlayGifView pGif3 = findViewById(R.id.gifview4);
         pGif3.setImageResource(R.drawable.house3);
 
-        ImageView customer = (ImageView) findViewById(R.id.imageView5);
+        ImageView customer = findViewById(R.id.imageView5);
         customer.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String filename = "customer/info";
@@ -56,7 +56,7 @@ public class Showads extends AppCompatActivity {
             }
         });
 
-        ImageView imgcats = (ImageView) findViewById(R.id.imageView6);
+        ImageView imgcats = findViewById(R.id.imageView6);
         imgcats.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String filename = "دسته-بندی-ها";
@@ -66,7 +66,7 @@ public class Showads extends AppCompatActivity {
             }
         });
 
-        ImageView Mainpage = (ImageView) findViewById(R.id.imageViewNews);
+        ImageView Mainpage = findViewById(R.id.imageViewNews);
         Mainpage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String filename = "صفحه-اصلی";
@@ -77,7 +77,7 @@ public class Showads extends AppCompatActivity {
             }
         });
 
-        ImageView Myorders = (ImageView) findViewById(R.id.imageView14);
+        ImageView Myorders = findViewById(R.id.imageView14);
         Myorders.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String filename = "order/history";
@@ -87,7 +87,7 @@ public class Showads extends AppCompatActivity {
             }
         });
 
-        ImageView wishlists = (ImageView) findViewById(R.id.imageView15);
+        ImageView wishlists = findViewById(R.id.imageView15);
         wishlists.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String filename = "wishlist";
@@ -98,7 +98,7 @@ public class Showads extends AppCompatActivity {
         });
 
 
-        ImageView imageviewcart2 = (ImageView) findViewById(R.id.imageView4);
+        ImageView imageviewcart2 = findViewById(R.id.imageView4);
         imageviewcart2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String filename = "cart";
@@ -109,7 +109,7 @@ public class Showads extends AppCompatActivity {
         });
 
 
-        ImageView imageviewabout = (ImageView) findViewById(R.id.imageViewabout);
+        ImageView imageviewabout = findViewById(R.id.imageViewabout);
         imageviewabout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String filename = "about";
@@ -119,7 +119,7 @@ public class Showads extends AppCompatActivity {
             }
         });
 
-        ImageView imgexit =(ImageView) findViewById(R.id.imageView11);
+        ImageView imgexit = findViewById(R.id.imageView11);
         imgexit.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String filename = "search";
@@ -129,7 +129,7 @@ public class Showads extends AppCompatActivity {
             }
         });
 
-        final WebView webMenu = (WebView) findViewById(R.id.web11);
+        final WebView webMenu = findViewById(R.id.web11);
         webMenu.getSettings().setJavaScriptEnabled(true);
         webMenu.getSettings().setAllowFileAccess(true);
         webMenu.getSettings().setAllowFileAccessFromFileURLs(true);
@@ -145,7 +145,7 @@ public class Showads extends AppCompatActivity {
                 Toast.makeText(Showads.this.getBaseContext(),"در حال بارگزاری جهت نمایش محصول...", Toast.LENGTH_LONG).show();
                 Toast.makeText(Showads.this.getBaseContext(),"لطفا کمی صبر کنید. از شکیبایی شما سپاسگزاریم.",Toast.LENGTH_LONG).show();
 
-                pdfView= (PDFView)findViewById(R.id.idPDFView);
+                pdfView = findViewById(R.id.idPDFView);
                 pdfView.setVisibility(View.VISIBLE);
                 pdfView.fromSource(new DocumentSource() {
                     @Override
@@ -200,7 +200,7 @@ public class Showads extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        final WebView myweb = (WebView) findViewById(R.id.web11);
+        final WebView myweb = findViewById(R.id.web11);
 
         if ((keyCode == KeyEvent.KEYCODE_BACK)
                 && myweb.canGoBack()) {

@@ -22,7 +22,7 @@ public class SplashScreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
 
-        PlayGifView pGif = (PlayGifView) findViewById(R.id.gifview3);
+        PlayGifView pGif = findViewById(R.id.gifview3);
         pGif.setImageResource(R.drawable.loading);
 
         addNotification();
@@ -34,7 +34,7 @@ public class SplashScreen extends AppCompatActivity {
             @Override
             public void run() {
 
-                LinearLayout loadinglay = (LinearLayout) findViewById(R.id.loadinglay);
+                LinearLayout loadinglay = findViewById(R.id.loadinglay);
                 loadinglay.setVisibility(LinearLayout.GONE);
                 StringBuffer data = new StringBuffer();
                 try {

@@ -23,7 +23,7 @@ public class nowifi extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nowifi);
 
-        ImageView customer = (ImageView) findViewById(R.id.imageView5);
+        ImageView customer = findViewById(R.id.imageView5);
         customer.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String filename = "customer/info";
@@ -33,7 +33,7 @@ public class nowifi extends AppCompatActivity {
             }
         });
 
-        ImageView imgcats = (ImageView) findViewById(R.id.imageView6);
+        ImageView imgcats = findViewById(R.id.imageView6);
         imgcats.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String filename = "دسته-بندی-ها";
@@ -43,7 +43,7 @@ public class nowifi extends AppCompatActivity {
             }
         });
 
-        ImageView News = (ImageView) findViewById(R.id.imageViewNews);
+        ImageView News = findViewById(R.id.imageViewNews);
         News.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String filename = "news";
@@ -54,7 +54,7 @@ public class nowifi extends AppCompatActivity {
         });
 
 
-        ImageView imageviewcart2 = (ImageView) findViewById(R.id.imageView4);
+        ImageView imageviewcart2 = findViewById(R.id.imageView4);
         imageviewcart2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String filename = "cart";
@@ -65,7 +65,7 @@ public class nowifi extends AppCompatActivity {
         });
 
 
-        ImageView imageviewabout = (ImageView) findViewById(R.id.imageViewabout);
+        ImageView imageviewabout = findViewById(R.id.imageViewabout);
         imageviewabout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String filename = "about";
@@ -75,7 +75,7 @@ public class nowifi extends AppCompatActivity {
             }
         });
 
-        ImageView imgexit =(ImageView) findViewById(R.id.imageView11);
+        ImageView imgexit = findViewById(R.id.imageView11);
         imgexit.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 finish();
@@ -87,7 +87,7 @@ public class nowifi extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        final WebView myweb = (WebView) findViewById(R.id.web11);
+        final WebView myweb = findViewById(R.id.web11);
 
         if ((keyCode == KeyEvent.KEYCODE_BACK)
                 && myweb.canGoBack()) {

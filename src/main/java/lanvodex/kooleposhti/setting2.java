@@ -38,7 +38,7 @@ public class setting2 extends AppCompatActivity {
 
         editTextFileName = findViewById(R.id.editText);
 
-        saveButton = (Button)findViewById(R.id.SaveButton3);
+        saveButton = findViewById(R.id.SaveButton3);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -71,10 +71,10 @@ public class setting2 extends AppCompatActivity {
             }
         });
 
-        saveButton2 = (Button)findViewById(R.id.buttonSMS);
+        saveButton2 = findViewById(R.id.buttonSMS);
 
 
-        browser1 = ((WebView) findViewById(R.id.webview5));
+        browser1 = findViewById(R.id.webview5);
         browser1.getSettings().setJavaScriptEnabled(true);
         browser1.getSettings().setAllowFileAccess(true);
         browser1.getSettings().setAllowFileAccessFromFileURLs(true);
