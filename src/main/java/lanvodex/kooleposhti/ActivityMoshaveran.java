@@ -36,7 +36,6 @@ public class ActivityMoshaveran extends AppCompatActivity {
                 progressDialog = new ProgressDialog(ActivityMoshaveran.this);
                 progressDialog.setMessage("لطفا شکیبا باشید...!");
                 progressDialog.setIndeterminate(false);
-                progressDialog.setIndeterminate(false);
                 progressDialog.show();
             }
             public void onPageFinished(WebView view, String url) {

@@ -111,7 +111,6 @@ public class ActivityRequestConclusion extends AppCompatActivity {
                     progressDialog = new ProgressDialog(ActivityRequestConclusion.this);
                     progressDialog.setMessage("لطفا شکیبا باشید...!");
                     progressDialog.setIndeterminate(false);
-                    progressDialog.setIndeterminate(false);
                     progressDialog.show();
                 }
                 public void onPageFinished(WebView view, String url) {

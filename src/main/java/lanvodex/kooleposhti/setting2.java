@@ -82,7 +82,6 @@ public class setting2 extends AppCompatActivity {
         saveButton2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                editTextFileName.getText().toString();
                 Toast.makeText(getApplicationContext(), getIntent().getStringExtra("EXTRA_SESSION_ID"), Toast.LENGTH_LONG).show();
                 browser1.loadUrl("https://sms.example/smssend.aspx?mob=" + getIntent().getStringExtra("EXTRA_SESSION_ID"));
             }
@@ -100,7 +99,6 @@ public class setting2 extends AppCompatActivity {
                 progressDialog.setMessage("لطفا شکیبا باشید...!");
                 progressDialog.setIndeterminate(false);
                 progressDialog.setCancelable(false);
-                progressDialog.setIndeterminate(false);
                 progressDialog.show();
             }
 
