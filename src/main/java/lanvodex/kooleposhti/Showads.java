@@ -119,8 +119,8 @@ public class Showads extends AppCompatActivity {
             }
         });
 
-        ImageView imgexit = findViewById(R.id.imageView11);
-        imgexit.setOnClickListener(new View.OnClickListener() {
+        ImageView imgsearch = findViewById(R.id.imageView11);
+        imgsearch.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String filename = "search";
                 Intent myIntent = new Intent(Showads.this, Showads.class);

@@ -21,9 +21,9 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 public class setting2 extends AppCompatActivity {
 
-    Button saveButton, saveButton2;
+    Button saveButton, smsButton;
     WebView browser1;
-    EditText editTextFileName;
+    EditText editTextCode;
     EditText editTextData;
 
     @Override
@@ -36,18 +36,18 @@ public class setting2 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting2);
 
-        editTextFileName = findViewById(R.id.editText);
+        editTextCode = findViewById(R.id.editText);
 
         saveButton = findViewById(R.id.SaveButton3);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String str = getIntent().getStringExtra("EXTRA_SESSION_ID");
-                String fileName = editTextFileName.getText().toString();
+                String code = editTextCode.getText().toString();
                 FileOutputStream fos;
                 try {
-                    Integer xs = Integer.parseInt(right(str, 5)) * 2;
-                    if(xs+3134 == Integer.parseInt(fileName)) {
+                    int doubledDigits = Integer.parseInt(right(str, 5)) * 2;
+                    if(doubledDigits+3134 == Integer.parseInt(code)) {
                         fos = openFileOutput("Config", Context.MODE_PRIVATE);
                         String mobnumber = getIntent().getStringExtra("EXTRA_SESSION_ID");
                         fos.write(mobnumber.getBytes());
@@ -71,7 +71,7 @@ public class setting2 extends AppCompatActivity {
             }
         });
 
-        saveButton2 = findViewById(R.id.buttonSMS);
+        smsButton = findViewById(R.id.buttonSMS);
 
 
         browser1 = findViewById(R.id.webview5);
@@ -79,7 +79,7 @@ public class setting2 extends AppCompatActivity {
         browser1.getSettings().setAllowFileAccess(true);
         browser1.getSettings().setAllowFileAccessFromFileURLs(true);
 
-        saveButton2.setOnClickListener(new View.OnClickListener() {
+        smsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Toast.makeText(getApplicationContext(), getIntent().getStringExtra("EXTRA_SESSION_ID"), Toast.LENGTH_LONG).show();
