@@ -39,7 +39,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 2 (home), 3 (shop pages), 4 (offline screen) and 10 (about us). */
+/** Home, shop pages, offline screen and about us. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAndShopTest {
 

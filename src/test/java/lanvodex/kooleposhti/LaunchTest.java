@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** Job 1, and the app's start: the manifest's launcher runs until MainActivity shows. */
+/** The app's start: the manifest's launcher runs until MainActivity shows. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs 6 (consultation request), 7 (consultants' manager), 8 (update) and 9 (all ads). */
+/** Consultation request, consultants' manager, update and all ads. */
 @RunWith(RobolectricTestRunner.class)
 public class PortalTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Job 5: phone verification, opened from home with the typed number. */
+/** Phone verification, opened from home with the typed number. */
 @RunWith(RobolectricTestRunner.class)
 public class VerificationTest {
 
