@@ -108,6 +108,7 @@ public class ActivityRequestConclusion extends AppCompatActivity {
             webMenu.setWebViewClient(new WebViewClient() {
                 ProgressDialog progressDialog;
                 public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                    if (progressDialog != null) progressDialog.dismiss();
                     progressDialog = new ProgressDialog(ActivityRequestConclusion.this);
                     progressDialog.setMessage("لطفا شکیبا باشید...!");
                     progressDialog.setIndeterminate(false);
